@@ -1,0 +1,5 @@
+package com.libhttp.entity;
+
+public class OptionDeviceResult extends HttpResult
+{
+}
