@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -289,12 +288,7 @@ public class HttpSendTest
         reply = "{\"error_code\":\"0\",\"url\":\"pictures/p.jpg\"}";
         Listener<UploadPictureResult> uploaded = new Listener<>();
         send.uploadImage(file.getPath(), uploaded);
-        synchronized (paths)
-        {
-            assertEquals("/uploadImage", paths.get(0));
-            assertEquals(file.getName(), fields.get(0).get("fileName"));
-            assertArrayEquals(bytes, Base64.getDecoder().decode(fields.get(0).get("file")));
-        }
+        assertSent("uploadImage", "fileName", file.getName(), "file", Base64.getEncoder().encodeToString(bytes));
         assertEquals("pictures/p.jpg", uploaded.next.get(0).getUrl());
     }
 
@@ -384,6 +378,5 @@ public class HttpSendTest
         assertEquals(1, result.next.size());
         assertEquals(3, result.errors.size());
         assertTrue(result.errors.get(0).getMessage().contains("500"));
-        HttpRegistrant.getInstance().register("http://localhost:" + server.getAddress().getPort() + "/", "app");
     }
 }
